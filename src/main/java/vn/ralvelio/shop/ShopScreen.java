@@ -418,19 +418,21 @@ public class ShopScreen extends DefaultScreen implements InputProcessor {
 		Dialog dialog = new Dialog("", ResourceShop.shared().skin, "dialog") {
 			@Override
 			protected void result(Object object) {
-				if (object.equals(true)) {
+				// Only a paid purchase stores the slot's flag and rebuilds the pane to show it.
+				if (object.equals(true) && game.payment.onPayment(type)) {
 					switch (type) {
 					case 2:
-						
+						game.myPref.putSelectMario(true);
 						break;
 					case 3:
-					
+						game.myPref.putUnlockSongoku(true);
 						break;
 					case 4:
-
-						
+						game.myPref.putUnlockBatman(true);
 						break;
 					}
+					createDialogInfoSeccelful(type);
+					createScollPane();
 				} else if (object.equals(false)) {
 				}
 			}

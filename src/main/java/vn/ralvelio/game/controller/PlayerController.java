@@ -171,15 +171,16 @@ public class PlayerController {
         }
     }
 	/**
-	 * Both branches compute the same velocity; only the facing differs. For example, accel 5 gives
-	 * -400. With neither key held, the previous x velocity is kept.
+	 * accel gives the speed and the pressed key the direction: RIGHT moves right and LEFT left,
+	 * for example accel 5 or -5 gives 400 or -400. Tilt presses the key that matches its sign, and
+	 * desktop keys come with a fixed accel. With neither key held, the previous x velocity is kept.
 	 */
 	private void processInput(float accel) {
 		if (keys.get(Keys.RIGHT)) {
-			player.vellocity.x=-(accel/10)*MAX_MOVE_SPEED;
+			player.vellocity.x=(Math.abs(accel)/10)*MAX_MOVE_SPEED;
 			player.setFacingLeft(false);
 		}else if (keys.get(Keys.LEFT)){
-			player.vellocity.x=-(accel/10)*MAX_MOVE_SPEED;
+			player.vellocity.x=-(Math.abs(accel)/10)*MAX_MOVE_SPEED;
 			player.setFacingLeft(true);
 		}
 	}
