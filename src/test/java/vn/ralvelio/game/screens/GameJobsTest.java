@@ -2,7 +2,6 @@ package vn.ralvelio.game.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static vn.ralvelio.GdxTest.dialogText;
@@ -282,6 +281,6 @@ public class GameJobsTest {
 		press(ResourceMenu.shared().share);
 		until(() -> payment.shared == best);
 		assertNull(onRender(() -> dialogText(ResourceMenu.shared().play.getStage())));
-		assertNotSame(0, best);
+		assertTrue(best >= 42);
 	}
 }
