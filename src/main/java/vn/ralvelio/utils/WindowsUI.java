@@ -20,6 +20,7 @@ public class WindowsUI implements ApplicationListener {
 	Stage stage; // Khai bao bien doi tuong
 	Skin skin;
 	Button save;
+	TextField textFieldProbability, textFieldHigh;
 
 	// Khoi tao doi tuong
 	@Override
@@ -51,11 +52,11 @@ public class WindowsUI implements ApplicationListener {
 		labelClound.setFontScale(.5f); // shrink the label text
 		table.add(labelClound);
 
-		TextField textFieldProbability = new TextField("", skin);
+		textFieldProbability = new TextField("", skin);
 		textFieldProbability.setMaxLength(4); // limit the entry
 		table.add(textFieldProbability);
 
-		TextField textFieldHigh = new TextField("", skin);
+		textFieldHigh = new TextField("", skin);
 		table.add(textFieldHigh);
 
 		stage.addActor(table);
@@ -88,8 +89,9 @@ public class WindowsUI implements ApplicationListener {
 		// once instead of every frame.
 		if (save.isChecked()) {
 			try {
-				Parameter.shared().write("test", 0.75f, 20);
-			} catch (IOException e) {
+				Parameter.shared().write("test", Float.parseFloat(textFieldProbability.getText()),
+						Float.parseFloat(textFieldHigh.getText()));
+			} catch (IOException | NumberFormatException e) {
 				e.printStackTrace();
 			}
 			save.setChecked(false);

@@ -2,6 +2,7 @@ package vn.ralvelio.utils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static vn.ralvelio.GdxTest.launch;
 import static vn.ralvelio.GdxTest.onRender;
@@ -14,6 +15,7 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,14 +36,28 @@ public class ToolsTest {
 	}
 
 	@Test
-	public void windowsUiSaveWritesTheParameters() throws Exception {
+	public void windowsUiSaveWritesTheTypedParametersAndNothingWhileAFieldIsEmpty() throws Exception {
 		FileHandle file = onRender(() -> Gdx.files.local("data/test1.xml"));
 		file.delete();
+		type(ui.textFieldProbability, "0.5");
+		press(ui.save);
+		until(() -> !ui.save.isChecked());
+		assertFalse(file.exists());
+		type(ui.textFieldHigh, "12");
 		press(ui.save);
 		until(() -> file.exists() && !ui.save.isChecked());
 		String xml = file.readString();
-		assertTrue(xml, xml.contains("id=\"test\"") && xml.contains("probability=\"0.75\"")
-				&& xml.contains("high=\"20.0\""));
+		assertTrue(xml, xml.contains("id=\"test\"") && xml.contains("probability=\"0.5\"")
+				&& xml.contains("high=\"12.0\""));
+	}
+
+	/** What a user's typing does to a text field: it takes the focus, then the stage gets the keys. */
+	private static void type(TextField field, String text) {
+		run(() -> {
+			field.getStage().setKeyboardFocus(field);
+			for (char character : text.toCharArray())
+				Gdx.input.getInputProcessor().keyTyped(character);
+		});
 	}
 
 	@Test
