@@ -84,7 +84,7 @@ public class HighScoreScreen extends DefaultScreen implements InputProcessor {
 				fade += delta / 2f;
 			else
 				fade = 1f;
-			font.setColor(font.getColor().a, font.getColor().g,
+			font.setColor(font.getColor().r, font.getColor().g,
 					font.getColor().b, fade);
 
 			for (int i = 0; i < scores.length; i++) {
@@ -125,10 +125,13 @@ public class HighScoreScreen extends DefaultScreen implements InputProcessor {
 	@Override
 	public void resize(int width, int height) {
 		// All display objects are built here, not in the constructor. update, draw and dispose use
-		// them, so resize must run first.
-		stage = new Stage();
+		// them, so resize must run first; a later resize only sets the viewport again.
+		if (stage == null)
+			stage = new Stage();
 		// Fixed 480x800 virtual space. Every coordinate below is in this space.
 		stage.setViewport(480f, 800f, false);
+		if (batch != null)
+			return;
 		cam = (OrthographicCamera) stage.getCamera();
 		cam.setToOrtho(false, 480, 800);
 		cam.position.set(240, 400, 0);
@@ -168,7 +171,7 @@ public class HighScoreScreen extends DefaultScreen implements InputProcessor {
 		textAchievement.setPosition(70, 650);
 		
 		font = ResourceHighScore.shared().font;
-		font.setColor(font.getColor().a, font.getColor().g, font.getColor().b, 0);
+		font.setColor(font.getColor().r, font.getColor().g, font.getColor().b, 0);
 		
 		// Buttons start off-screen at x = -400. The three sprites fade in one after another, 0.5 s
 		// each, and then the buttons slide in together over 0.5 s. The callback fires after about

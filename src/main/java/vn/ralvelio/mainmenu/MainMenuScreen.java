@@ -120,7 +120,6 @@ public class MainMenuScreen extends DefaultScreen implements InputProcessor {
 		}
 		if (cart.isChecked()) {
 			nextScreen = 2;
-			ResourceMenu.shared().unloadMenu(game.getManager());
 			cart.setChecked(false);
 		}
 		if (score.isChecked()) {
@@ -208,7 +207,8 @@ public class MainMenuScreen extends DefaultScreen implements InputProcessor {
 		cam.position.set(240, 400, 0);
 		cam.update();
 		// draw uses this batch, so resize must run before the first frame.
-		batch = new SpriteBatch();
+		if (batch == null)
+			batch = new SpriteBatch();
 		batch.setProjectionMatrix(cam.combined);
 
 	}
@@ -237,16 +237,20 @@ public class MainMenuScreen extends DefaultScreen implements InputProcessor {
 
 	@Override
 	public boolean keyDown(int keycode) {
+		exitKeyDown = notieExit;
 		return false;
 	}
 
 	// true while no exit dialog is open
 	boolean notieExit = true;
+	// true when the key now released went down with no exit dialog open; the Back that closes the
+	// dialog on key-down so opens no new one on key-up
+	boolean exitKeyDown;
 
 	@Override
 	public boolean keyUp(int keycode) {
 		// This stops a second Back or DEL from stacking another dialog while one is open.
-		if (notieExit) {
+		if (notieExit && exitKeyDown) {
 			switch (keycode) {
 			case Keys.BACK:
 				notieExit = false;

@@ -28,8 +28,8 @@ public class ResourceMenu {
 	}
 	
 	public void unloadMenu(AssetManager manager) {
-		manager.load("mainmenu/menu.atlas", TextureAtlas.class);
-		manager.load("mainmenu/button.json", Skin.class);
+		manager.unload("mainmenu/menu.atlas");
+		manager.unload("mainmenu/button.json");
 	}
 	
 	

@@ -193,11 +193,14 @@ public class ShopScreen extends DefaultScreen implements InputProcessor {
 	}
 
 	/**
-	 * The whole layout is built here, on a fixed 480x800 virtual stage.
+	 * The whole layout is built here once, on a fixed 480x800 virtual stage; a later resize only
+	 * sets the viewport again.
 	 */
 	@Override
 	public void resize(int width, int height) {
 		stage.setViewport(480, 800, false);
+		if (scrollPane != null)
+			return;
 		stage.addActor(ResourceShop.shared().layer0);
 		ResourceShop.shared().background.setPosition(20, 100);
 		stage.addActor(ResourceShop.shared().background);
@@ -377,10 +380,10 @@ public class ShopScreen extends DefaultScreen implements InputProcessor {
 		String name = "";
 		switch (character) {
 		case 0:
-			name = "horse";
+			name = "sheep";
 			break;
 		case 1:
-			name = "sheep";
+			name = "horse";
 			break;
 		case 2:
 			name = "cow";

@@ -38,8 +38,10 @@ public class WindowsUI implements ApplicationListener {
 
 	@Override
 	public void resize(int width, int height) {
-		// set up the view port
+		// set up the view port; the table, fields and button are made once
 		stage.setViewport(480, 800, false);
+		if (save != null)
+			return;
 
 		Table table = new Table();
 		table.defaults().pad(10);
@@ -102,5 +104,7 @@ public class WindowsUI implements ApplicationListener {
 
 	@Override
 	public void dispose() {
+		stage.dispose();
+		skin.dispose();
 	}
 }

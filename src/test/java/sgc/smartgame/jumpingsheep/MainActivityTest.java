@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import vn.ralvelio.game.controller.HighScores;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	private MainActivity activity;
@@ -73,6 +75,16 @@ public class MainActivityTest {
 		assertTrue(awaitPost().getString("description").contains("7"));
 		assertEquals("saved", token.getString("ACCESS_TOKEN", null));
 		assertEquals(expires, token.getLong("EXPERIES", 0));
+	}
+
+	@Test
+	public void highScoresLoadWhatWasWrittenOnTheDevice() {
+		HighScores.highscores = new int[10];
+		HighScores.addHighScore(30);
+		HighScores.write();
+		HighScores.highscores = new int[10];
+		HighScores.load();
+		assertEquals(30, HighScores.highscores[0]);
 	}
 
 	/** The profile request answers on a background thread, and the post comes back to the UI thread. */

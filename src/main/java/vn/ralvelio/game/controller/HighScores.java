@@ -8,7 +8,10 @@ public class HighScores {
 	public static int[] highscores = new int[10];
 	
 	public static void load(){
-		FileHandle file = Gdx.files.internal("data/score");
+		// the scores write saved, or the bundled ones until a first write
+		FileHandle file = Gdx.files.local("data/score");
+		if (!file.exists())
+			file = Gdx.files.internal("data/score");
 				System.out.println(file.exists());
 		// Expects at least ten "/"-separated integers. The trailing "/" that write leaves adds no
 		// extra element, since split drops trailing empty strings.

@@ -255,8 +255,8 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
 	}
 
 	/**
-	 * Same menu handling as updatePause. Here pressing pause or resume runs the slide-out, and its
-	 * callback restarts with a new GameScreen.
+	 * Same menu handling as updatePause. Here pressing pause or resume runs the slide-out, and after
+	 * it nextScren restarts with a new GameScreen.
 	 */
 	private void updateOver(float delta) {
 		if (pause.isChecked()) {
@@ -395,11 +395,11 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
 					public void onEvent(int type, BaseTween<?> source) {
 						if (type == TweenCallback.COMPLETE) {
 							// From PAUSED play resumes. From OVER the game restarts on a new
-							// screen.
+							// screen once this frame is drawn.
 							if (stateGame == StateGame.PAUSED) {
 								stateGame = StateGame.RUNNING;
 							} else if (stateGame == StateGame.OVER) {
-								game.setScreen(new GameScreen(game));
+								nextScreen = 2;
 							}
 							
 							chosenMusic().remove();
@@ -577,6 +577,10 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
 			dispose();
 			ResourceManager.shared().unloadResource(game.getManager());
 			game.setScreen(new LoadingScreen(game, 0));
+			break;
+		case 2:
+			dispose();
+			game.setScreen(new GameScreen(game));
 			break;
 
 		default:

@@ -73,14 +73,17 @@ public class LoadingScreen extends DefaultScreen {
 
 	@Override
 	protected void nextScren(float delta) {
-
+		// update has switched to the target screen, and this frame is drawn
+		if (game.getScreen() != this)
+			dispose();
 	}
 
 	@Override
 	public void resize(int width, int height) {
 		// The batch is created here, so draw depends on resize having run first. The projection is
 		// fixed to 480x800.
-		batch = new SpriteBatch();
+		if (batch == null)
+			batch = new SpriteBatch();
 		batch.getProjectionMatrix().setToOrtho2D(0, 0, 480, 800);
 	}
 
@@ -122,6 +125,8 @@ public class LoadingScreen extends DefaultScreen {
 	@Override
 	public void dispose() {
 		batch.dispose();
+		// the font does not own the texture it was given
+		font.getRegion().getTexture().dispose();
 	}
 	
 }

@@ -108,8 +108,8 @@ public class WorldRenderer {
 				break;
 			case 1:
 				batch.draw(turtleRegion, bird.position.x
-						+ birdRegion.getOffsetX(), bird.position.y
-						+ birdRegion.getOffsetY(), 120, 70);
+						+ turtleRegion.getOffsetX(), bird.position.y
+						+ turtleRegion.getOffsetY(), 120, 70);
 				break;
 			default:
 				break;
@@ -219,11 +219,11 @@ public class WorldRenderer {
 							.target(60)).end()
 					.beginParallel()
 					.push(Tween.to(fracture1Sprite, 1, 1f)
-							.target(fracture2Sprite.getX() - 20,
-									fracture2Sprite.getY() - 300))
+							.target(clound.position.x + fracture1Sprite.getWidth() - 40,
+									clound.position.y - 300))
 					.push(Tween.to(fracture2Sprite, 1, 1f)
-							.target(fracture2Sprite.getX() - 20,
-									fracture2Sprite.getY() - 250)).end()
+							.target(clound.position.x + fracture1Sprite.getWidth() - 40,
+									clound.position.y - 250)).end()
 					.setCallback(new TweenCallback() {
 						@Override
 						public void onEvent(int type, BaseTween<?> source) {

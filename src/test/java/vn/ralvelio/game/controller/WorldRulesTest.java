@@ -3,9 +3,13 @@ package vn.ralvelio.game.controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static vn.ralvelio.GdxTest.field;
 import static vn.ralvelio.GdxTest.launch;
+import static vn.ralvelio.GdxTest.onRender;
 import static vn.ralvelio.GdxTest.run;
 import static vn.ralvelio.GdxTest.until;
+
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -24,6 +28,7 @@ import vn.ralvelio.game.model.Platform;
 import vn.ralvelio.game.model.Player;
 import vn.ralvelio.game.model.Shoes;
 import vn.ralvelio.game.model.World;
+import vn.ralvelio.game.view.WorldRenderer;
 import vn.ralvelio.mainmenu.MainMenuScreen;
 
 /**
@@ -123,6 +128,21 @@ public class WorldRulesTest {
 		step();
 		assertEquals("playJumpTree2", sounds.get(1));
 		assertEquals(100, player.vellocity.y, 1);
+
+		// the broken branch's halves drop from where it was, 300 and 250 below it
+		Clound branch = world.getCounds().get(0);
+		float[] drop = onRender(() -> {
+			WorldRenderer renderer = new WorldRenderer(world);
+			float y = branch.position.y;
+			renderer.render();
+			for (int i = 0; i < 120; i++)
+				world.getTweenManager().update(FRAME);
+			Sprite left = field(renderer, "fracture1Sprite"), right = field(renderer, "fracture2Sprite");
+			return new float[] { y - left.getY(), y - right.getY() };
+		});
+		assertEquals(300, drop[0], 0.01);
+		assertEquals(250, drop[1], 0.01);
+		assertFalse(branch.isAlive());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package vn.ralvelio.game.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,9 @@ import static vn.ralvelio.GdxTest.until;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 
 import java.util.Arrays;
 
@@ -88,6 +91,16 @@ public class GameJobsTest {
 		});
 		until(() -> player.isExpostion());
 		until(() -> field(round, "stateGame") == StateGame.OVER && round.exit.getStage() != null);
+	}
+
+	static int dialogs(Stage stage) {
+		return onRender(() -> {
+			int dialogs = 0;
+			for (Actor actor : stage.getActors())
+				if (actor instanceof Dialog)
+					dialogs++;
+			return dialogs;
+		});
 	}
 
 	static int best() {
@@ -177,6 +190,7 @@ public class GameJobsTest {
 		assertTrue(onRender(() -> Arrays.stream(game.myPref.getHighScore()).anyMatch(s -> s == height)));
 		press(round.resume);
 		until(() -> game.getScreen() instanceof GameScreen && game.getScreen() != round);
+		assertEquals("the old round's stage is disposed", 0, (int) onRender(() -> round.stage.getActors().size));
 		GameScreen next = (GameScreen) game.getScreen();
 		until(() -> field(next, "stateGame") == StateGame.RUNNING);
 		explode(next);
@@ -187,7 +201,10 @@ public class GameJobsTest {
 	public void job6HighScoresFadeInShareOpenTheShopAndGoBack() throws Exception {
 		storeBest(150);
 		press(ResourceMenu.shared().info);
+		LoadingScreen loading = onRender(() -> (LoadingScreen) game.getScreen());
 		until(() -> game.getScreen() instanceof HighScoreScreen);
+		assertFalse(onRender(() -> game.getManager().isLoaded("mainmenu/menu.atlas")));
+		assertEquals(0, (int) onRender(() -> loading.font.getRegion().getTexture().getTextureObjectHandle()));
 		HighScoreScreen scores = (HighScoreScreen) game.getScreen();
 		until(() -> (Float) field(scores, "fade") >= 1f);
 		assertEquals(150, ((int[]) onRender(() -> field(scores, "scores")))[0]);
@@ -211,14 +228,17 @@ public class GameJobsTest {
 	@Test
 	public void job7ShopSelectsACharacterForTheNextRoundAndShowsLockedOnes() throws Exception {
 		storeBest(300);
-		openShop();
+		ShopScreen screen = openShop();
 		ResourceShop shop = ResourceShop.shared();
 		Stage stage = shop.info.getStage();
 		press(shop.select1);
 		until(() -> game.myPref.getCharacter() == 1 && shop.using0.getStage() != null);
 		assertTrue(onRender(() -> dialogText(stage)).startsWith("You've selected"));
+		run(() -> screen.resize(480, 800));
+		int open = dialogs(stage);
 		press(shop.price2);
 		assertTrue(onRender(() -> dialogText(stage)).endsWith("higher than : 1200m"));
+		assertEquals("one press, one dialog", open + 1, dialogs(stage));
 		press(shop.share);
 		until(() -> payment.shared == 300);
 		press(shop.info);
@@ -258,7 +278,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void job8MenuBackAsksToExitAndNoOrEscapeCloses() throws Exception {
+	public void job8MenuBackAsksToExitAndNoEscapeOrBackCloses() throws Exception {
 		Stage stage = ResourceMenu.shared().play.getStage();
 		key(Keys.BACK);
 		assertEquals("Do you want \n exit game?", onRender(() -> dialogText(stage)));
@@ -270,7 +290,8 @@ public class GameJobsTest {
 		until(() -> dialogText(stage) == null);
 		key(Keys.BACK);
 		assertNotNull(onRender(() -> dialogText(stage)));
-		press(ResourceMenu.shared().no);
+		key(Keys.BACK);
+		assertEquals("only the closing dialog", 1, dialogs(stage));
 		until(() -> dialogText(stage) == null);
 	}
 
