@@ -19,6 +19,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 
+import vn.ralvelio.accessors.ActorAccessor;
+import vn.ralvelio.accessors.SpriteAccessor;
 import vn.ralvelio.game.MainGame;
 import vn.ralvelio.game.screens.DefaultScreen;
 import vn.ralvelio.game.screens.LoadingScreen;
@@ -178,21 +180,21 @@ public class HighScoreScreen extends DefaultScreen implements InputProcessor {
 		// 2 s.
 		Timeline mainEffect = (Timeline) Timeline
 				.createSequence()
-				.push(Tween.set(layer0, 5).target(0))
-				.push(Tween.set(bg, 5).target(0))
-				.push(Tween.set(textAchievement, 5).target(0))
-				.push(Tween.set(infoGroup, 1).target(-400, 10))
-				.push(Tween.set(cart, 1).target(-400, 10))
-				.push(Tween.set(share, 1).target(-400, 10))
-				.push(Tween.to(layer0, 5, .5f).target(1))
-				.push(Tween.to(bg, 5, .5f).target(1))
-				.push(Tween.to(textAchievement, 5, .5f).target(1))
+				.push(Tween.set(layer0, SpriteAccessor.OPACITY).target(0))
+				.push(Tween.set(bg, SpriteAccessor.OPACITY).target(0))
+				.push(Tween.set(textAchievement, SpriteAccessor.OPACITY).target(0))
+				.push(Tween.set(infoGroup, ActorAccessor.Position).target(-400, 10))
+				.push(Tween.set(cart, ActorAccessor.Position).target(-400, 10))
+				.push(Tween.set(share, ActorAccessor.Position).target(-400, 10))
+				.push(Tween.to(layer0, SpriteAccessor.OPACITY, .5f).target(1))
+				.push(Tween.to(bg, SpriteAccessor.OPACITY, .5f).target(1))
+				.push(Tween.to(textAchievement, SpriteAccessor.OPACITY, .5f).target(1))
 				.beginParallel()
-				.push(Tween.to(infoGroup, 1, .5f).target(205, 5)
+				.push(Tween.to(infoGroup, ActorAccessor.Position, .5f).target(205, 5)
 						.ease(Back.OUT))
-				.push(Tween.to(cart, 1, .5f)
+				.push(Tween.to(cart, ActorAccessor.Position, .5f)
 						.target(280, 5).ease(Back.OUT))
-				.push(Tween.to(share, 1, .5f).target(380, 5))
+				.push(Tween.to(share, ActorAccessor.Position, .5f).target(380, 5))
 				.end().setCallback(new TweenCallback() {
 
 					@Override

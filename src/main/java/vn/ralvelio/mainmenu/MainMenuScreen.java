@@ -19,6 +19,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
+import vn.ralvelio.accessors.ActorAccessor;
+import vn.ralvelio.accessors.SpriteAccessor;
 import vn.ralvelio.game.MainGame;
 import vn.ralvelio.game.screens.DefaultScreen;
 import vn.ralvelio.game.screens.LoadingScreen;
@@ -76,24 +78,24 @@ public class MainMenuScreen extends DefaultScreen implements InputProcessor {
 		// the four buttons slide in together over another 1 s. The total is about 2 s.
 		Timeline mainTween = Timeline
 				.createSequence()
-				.push(Tween.set(character, 3).target(0f, 0f))
-				.push(Tween.set(logo, 3).target(0f, 0f))
-				.push(Tween.set(play, 1).target(-400, 100))
-				.push(Tween.set(score, 1).target(-400, 10))
-				.push(Tween.set(cart, 1).target(-400, 10))
-				.push(Tween.set(share, 1).target(-400, 10))
+				.push(Tween.set(character, SpriteAccessor.Scale).target(0f, 0f))
+				.push(Tween.set(logo, SpriteAccessor.Scale).target(0f, 0f))
+				.push(Tween.set(play, ActorAccessor.Position).target(-400, 100))
+				.push(Tween.set(score, ActorAccessor.Position).target(-400, 10))
+				.push(Tween.set(cart, ActorAccessor.Position).target(-400, 10))
+				.push(Tween.set(share, ActorAccessor.Position).target(-400, 10))
 				.beginParallel()
-				.push(Tween.to(logo, 3, 1.0f).target(1f, 1f)
+				.push(Tween.to(logo, SpriteAccessor.Scale, 1.0f).target(1f, 1f)
 						.ease(Back.OUT))
-				.push(Tween.to(character, 3, 1.0f).target(1f, 1f)
+				.push(Tween.to(character, SpriteAccessor.Scale, 1.0f).target(1f, 1f)
 						.ease(Back.OUT)).end().beginParallel()
-				.push(Tween.to(play, 1, 1.0f).target(100, 90)
+				.push(Tween.to(play, ActorAccessor.Position, 1.0f).target(100, 90)
 						.ease(Back.OUT))
-				.push(Tween.to(score, 1, 1.0f)
+				.push(Tween.to(score, ActorAccessor.Position, 1.0f)
 						.target(180, 5).ease(Back.OUT))
-				.push(Tween.to(cart, 1, 1.0f)
+				.push(Tween.to(cart, ActorAccessor.Position, 1.0f)
 						.target(280, 5).ease(Back.OUT))
-				.push(Tween.to(share, 1, 1.0f)
+				.push(Tween.to(share, ActorAccessor.Position, 1.0f)
 						.target(380, 5).ease(Back.OUT)).end();
 
 		mainTween.start(tweenManager);
@@ -137,14 +139,14 @@ public class MainMenuScreen extends DefaultScreen implements InputProcessor {
 		// All eight tweens run in one parallel block. The buttons leave in 0.5 s, and the logo and
 		// character take 1 s, so COMPLETE fires after 1 s.
 		Timeline tweenToGame = (Timeline) Timeline.createSequence().beginParallel()
-				.push(Tween.to(logo, 3, 1.0f).target(7, 7).ease(Back.IN))
-				.push(Tween.to(character, 3, 1.0f).target(5, 5).ease(Back.IN))
-				.push(Tween.to(play, 1, 0.5f).target(-400, 100))
-				.push(Tween.to(score, 1, 0.5f).target(-400, 10))
-				.push(Tween.to(cart, 1, 0.5f).target(-400, 10))
-				.push(Tween.to(share, 1, 0.5f).target(-400, 10))
-				.push(Tween.to(logo, 5, 1.0f).target(0).ease(Back.IN))
-				.push(Tween.to(character, 5, 1.0f).target(0).ease(Back.IN))
+				.push(Tween.to(logo, SpriteAccessor.Scale, 1.0f).target(7, 7).ease(Back.IN))
+				.push(Tween.to(character, SpriteAccessor.Scale, 1.0f).target(5, 5).ease(Back.IN))
+				.push(Tween.to(play, ActorAccessor.Position, 0.5f).target(-400, 100))
+				.push(Tween.to(score, ActorAccessor.Position, 0.5f).target(-400, 10))
+				.push(Tween.to(cart, ActorAccessor.Position, 0.5f).target(-400, 10))
+				.push(Tween.to(share, ActorAccessor.Position, 0.5f).target(-400, 10))
+				.push(Tween.to(logo, SpriteAccessor.OPACITY, 1.0f).target(0).ease(Back.IN))
+				.push(Tween.to(character, SpriteAccessor.OPACITY, 1.0f).target(0).ease(Back.IN))
 				.end().setCallback(new TweenCallback() {
 
 					@Override

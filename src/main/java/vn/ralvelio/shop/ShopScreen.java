@@ -20,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
+import vn.ralvelio.accessors.ActorAccessor;
 import vn.ralvelio.game.MainGame;
 import vn.ralvelio.game.screens.DefaultScreen;
 import vn.ralvelio.game.screens.LoadingScreen;
@@ -273,17 +274,17 @@ public class ShopScreen extends DefaultScreen implements InputProcessor {
 
 		yes = ResourceShop.shared().yes;
 		no = ResourceShop.shared().no;
-		// Text, background and pane start at 0 on tween type 5. They then animate to 1 together:
+		// Text, background and pane start at opacity 0. They then fade to 1 together:
 		// the background over 0.5 s, the other two over 1 s.
 		Timeline.createSequence()
-				.push(Tween.set(ResourceShop.shared().text, 5).target(0))
-				.push(Tween.set(ResourceShop.shared().background, 5).target(0))
-				.push(Tween.set(scrollPane, 5).target(0))
+				.push(Tween.set(ResourceShop.shared().text, ActorAccessor.OPACITY).target(0))
+				.push(Tween.set(ResourceShop.shared().background, ActorAccessor.OPACITY).target(0))
+				.push(Tween.set(scrollPane, ActorAccessor.OPACITY).target(0))
 				.beginParallel()
-				.push(Tween.to(ResourceShop.shared().background, 5, 0.5f)
+				.push(Tween.to(ResourceShop.shared().background, ActorAccessor.OPACITY, 0.5f)
 						.target(1))
-				.push(Tween.to(scrollPane, 5, 1).target(1))
-				.push(Tween.to(ResourceShop.shared().text, 5, 1).target(1))
+				.push(Tween.to(scrollPane, ActorAccessor.OPACITY, 1).target(1))
+				.push(Tween.to(ResourceShop.shared().text, ActorAccessor.OPACITY, 1).target(1))
 				.end().start(tweenManager);
 
 		// The stage comes first so dialogs and buttons get input first. Catching the back key lets

@@ -23,6 +23,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 
 import java.io.IOException;
 
+import vn.ralvelio.accessors.ActorAccessor;
+import vn.ralvelio.accessors.SpriteAccessor;
 import vn.ralvelio.game.MainGame;
 import vn.ralvelio.game.controller.Parameter;
 import vn.ralvelio.game.controller.PrefabManager;
@@ -228,19 +230,19 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
 	private void updateReady(float delta) {
 		Timeline.createSequence()
 
-		.push(Tween.set(start, 1) //
+		.push(Tween.set(start, SpriteAccessor.Position) //
 				.target(-500, 400 - start.getHeight() / 2)) //
-				.push(Tween.to(start, 1, 0.3f) //
+				.push(Tween.to(start, SpriteAccessor.Position, 0.3f) //
 						.target(240 - start.getWidth() / 2,
 								400 - start.getHeight() / 2)) //
 
 				.pushPause(0.5f) //
-				.push(Tween.to(start, 5, 0.5f) //
+				.push(Tween.to(start, SpriteAccessor.OPACITY, 0.5f) //
 						.target(0) //
 				) //
-				.push(Tween.to(start, 5, 0.5f) //
+				.push(Tween.to(start, SpriteAccessor.OPACITY, 0.5f) //
 						.target(1)) //
-				.push(Tween.to(start, 1, 0.3f) //
+				.push(Tween.to(start, SpriteAccessor.Position, 0.3f) //
 						.target(-500, 400 - start.getHeight() / 2)) //
 
 				.setCallback(new TweenCallback() {
@@ -367,25 +369,25 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
 		Timeline.createSequence() //
 				.beginParallel() //
 
-				.push(Tween.to(rectangePause, 1, 0.5f) //
+				.push(Tween.to(rectangePause, SpriteAccessor.Position, 0.5f) //
 						.target(-500, 200)) //
 
-				.push(Tween.to(textSetting, 5, 0.5f) //
+				.push(Tween.to(textSetting, SpriteAccessor.OPACITY, 0.5f) //
 						.target(0)) //
-				.push(Tween.to(textMusic, 5, 0.5f) //
+				.push(Tween.to(textMusic, SpriteAccessor.OPACITY, 0.5f) //
 						.target(0)) //
-				.push(Tween.to(textSound, 5, 0.5f) //
+				.push(Tween.to(textSound, SpriteAccessor.OPACITY, 0.5f) //
 						.target(0))//
 
-				.push(Tween.to(chosenMusic(), 1, 0.5f) //
+				.push(Tween.to(chosenMusic(), ActorAccessor.Position, 0.5f) //
 						.target(-500, 400)) //
 
-				.push(Tween.to(chosenSound(), 1, 0.5f) //
+				.push(Tween.to(chosenSound(), ActorAccessor.Position, 0.5f) //
 						.target(-500, 320)) //
 
-				.push(Tween.to(resume, 1, 0.5f) //
+				.push(Tween.to(resume, ActorAccessor.Position, 0.5f) //
 						.target(-500, 230)) //
-				.push(Tween.to(exit, 1, 0.5f) //
+				.push(Tween.to(exit, ActorAccessor.Position, 0.5f) //
 						.target(-500, 230)) //
 				.end()
 
@@ -419,59 +421,59 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
 	 */
 	private void setupGameRunToPause() {
 
-		Timeline.createSequence().push(Tween.set(rectangePause, 1) //
+		Timeline.createSequence().push(Tween.set(rectangePause, SpriteAccessor.Position) //
 				.target(-500, 200)) //
 
-				.push(Tween.set(textSetting, 5) //
+				.push(Tween.set(textSetting, SpriteAccessor.OPACITY) //
 						.target(0)) //
-				.push(Tween.set(textSetting, 1) //
+				.push(Tween.set(textSetting, SpriteAccessor.Position) //
 						.target(100, 460)) //
-				.push(Tween.set(textMusic, 5) //
+				.push(Tween.set(textMusic, SpriteAccessor.OPACITY) //
 						.target(0)) //
-				.push(Tween.set(textMusic, 1) //
+				.push(Tween.set(textMusic, SpriteAccessor.Position) //
 						.target(100, 400)) //
-				.push(Tween.set(textSound, 5) //
+				.push(Tween.set(textSound, SpriteAccessor.OPACITY) //
 						.target(0)) //
-				.push(Tween.set(textSound, 1) //
+				.push(Tween.set(textSound, SpriteAccessor.Position) //
 						.target(100, 325)) //
 
-				.push(Tween.set(chosenMusic(), 1) //
+				.push(Tween.set(chosenMusic(), ActorAccessor.Position) //
 						.target(-500, 250)) //
 
-				.push(Tween.set(chosenSound(), 1) //
+				.push(Tween.set(chosenSound(), ActorAccessor.Position) //
 						.target(-500, 250)) //
 
-				.push(Tween.set(resume, 1) //
+				.push(Tween.set(resume, ActorAccessor.Position) //
 						.target(-500, 250)) //
-				.push(Tween.set(exit, 1) //
+				.push(Tween.set(exit, ActorAccessor.Position) //
 						.target(-500, 250)) //
 
-				.push(Tween.to(rectangePause, 1, 0.5f) //
+				.push(Tween.to(rectangePause, SpriteAccessor.Position, 0.5f) //
 						.target(100, 200) //
 						.ease(Back.OUT)) //
-				.push(Tween.to(rectangePause, 1, 0.1f) //
+				.push(Tween.to(rectangePause, SpriteAccessor.Position, 0.1f) //
 						.target(50, 200) //
 						.ease(Back.OUT)) //
 				.beginParallel() //
-				.push(Tween.to(textSetting, 5, 0.5f) //
+				.push(Tween.to(textSetting, SpriteAccessor.OPACITY, 0.5f) //
 						.target(1)) //
-				.push(Tween.to(textMusic, 5, 0.5f) //
+				.push(Tween.to(textMusic, SpriteAccessor.OPACITY, 0.5f) //
 						.target(1)) //
-				.push(Tween.to(textSound, 5, 0.5f) //
+				.push(Tween.to(textSound, SpriteAccessor.OPACITY, 0.5f) //
 						.target(1)) //
 
-				.push(Tween.to(chosenMusic(), 1, 0.5f) //
+				.push(Tween.to(chosenMusic(), ActorAccessor.Position, 0.5f) //
 						.target(260, 400) //
 						.ease(Back.OUT)) //
 
-				.push(Tween.to(chosenSound(), 1, 0.5f) //
+				.push(Tween.to(chosenSound(), ActorAccessor.Position, 0.5f) //
 						.target(260, 320) //
 						.ease(Back.OUT)) //
 
-				.push(Tween.to(resume, 1, 0.5f) //
+				.push(Tween.to(resume, ActorAccessor.Position, 0.5f) //
 						.target(100, 230) //
 						.ease(Back.OUT)) //
-				.push(Tween.to(exit, 1, 0.5f) //
+				.push(Tween.to(exit, ActorAccessor.Position, 0.5f) //
 						.target(250, 230) //
 						.ease(Back.OUT))//
 

@@ -8,6 +8,7 @@ import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
+import vn.ralvelio.accessors.SpriteAccessor;
 import vn.ralvelio.game.controller.PrefabManager;
 import vn.ralvelio.game.model.Bird;
 import vn.ralvelio.game.model.Circle;
@@ -170,7 +171,6 @@ public class WorldRenderer {
 
 	}
 
-	// Tween types: 1 = position, 4 = rotation, 5 = opacity
 	private void cloundBeginDie(final Clound clound, int type) {
 		switch (type) {
 		case 0:
@@ -178,13 +178,13 @@ public class WorldRenderer {
 			// sequence plays 4 times (1 plus 3 repeats) with 0.05 s gaps, about 0.55 s in all.
 			Timeline
 					.createSequence()
-					.push(Tween.set(cloundSprite, 1).target(
+					.push(Tween.set(cloundSprite, SpriteAccessor.Position).target(
 							clound.position.x + cloundSprite.getOffsetX(),
 							clound.position.y + cloundSprite.getOffsetY()))
-					.push(Tween.set(cloundSprite, 5))
-					.push(Tween.to(cloundSprite, 5, 0.05f)
+					.push(Tween.set(cloundSprite, SpriteAccessor.OPACITY))
+					.push(Tween.to(cloundSprite, SpriteAccessor.OPACITY, 0.05f)
 							.target(0.4f))
-					.push(Tween.to(cloundSprite, 5, 0.05f).target(
+					.push(Tween.to(cloundSprite, SpriteAccessor.OPACITY, 0.05f).target(
 							1)).repeat(3, 0.05f).setCallback(new TweenCallback() {
 								
 								@Override
@@ -203,25 +203,25 @@ public class WorldRenderer {
 			// and +60 degrees over 0.5 s, then drop about 250-300 px over 1 s.
 			Timeline
 					.createSequence()
-					.push(Tween.set(fracture1Sprite, 1).target(
+					.push(Tween.set(fracture1Sprite, SpriteAccessor.Position).target(
 							clound.position.x, clound.position.y))
-					.push(Tween.set(fracture2Sprite, 1).target(
+					.push(Tween.set(fracture2Sprite, SpriteAccessor.Position).target(
 							clound.position.x + fracture1Sprite.getWidth() - 20,
 							clound.position.y))
-					.push(Tween.set(fracture1Sprite, 4)
+					.push(Tween.set(fracture1Sprite, SpriteAccessor.Rotation)
 							.target(0))
-					.push(Tween.set(fracture2Sprite, 4)
+					.push(Tween.set(fracture2Sprite, SpriteAccessor.Rotation)
 							.target(0))
 					.beginParallel()
-					.push(Tween.to(fracture1Sprite, 4, 0.5f)
+					.push(Tween.to(fracture1Sprite, SpriteAccessor.Rotation, 0.5f)
 							.target(-60))
-					.push(Tween.to(fracture2Sprite, 4, 0.5f)
+					.push(Tween.to(fracture2Sprite, SpriteAccessor.Rotation, 0.5f)
 							.target(60)).end()
 					.beginParallel()
-					.push(Tween.to(fracture1Sprite, 1, 1f)
+					.push(Tween.to(fracture1Sprite, SpriteAccessor.Position, 1f)
 							.target(clound.position.x + fracture1Sprite.getWidth() - 40,
 									clound.position.y - 300))
-					.push(Tween.to(fracture2Sprite, 1, 1f)
+					.push(Tween.to(fracture2Sprite, SpriteAccessor.Position, 1f)
 							.target(clound.position.x + fracture1Sprite.getWidth() - 40,
 									clound.position.y - 250)).end()
 					.setCallback(new TweenCallback() {
