@@ -104,15 +104,15 @@ public class PlayerController {
 			player.setGrounded(0);
 			break;
 		case 2:
-			player.vellocity.y=100;
+			player.vellocity.y=MAX_JUMP_SPEED_CLOUND;
 			player.setGrounded(0);
 			break;
 		case 3:
-			player.vellocity.y=1500;
+			player.vellocity.y=MAX_JUMP_SPEED_SPRING;
 			player.setGrounded(0);
 			break;
 		case 4:
-			player.vellocity.y=2500;
+			player.vellocity.y=MAX_JUMP_SPEED_BIRD;
 			player.setGrounded(0);
 			break;
 		default:

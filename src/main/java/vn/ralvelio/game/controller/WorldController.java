@@ -63,7 +63,7 @@ public class WorldController {
 	public final Random rand;
 	boolean checkCam = true;
 	float distance = 3f;
-	float timeCreateShoes = 1f;
+	float timeCreateShoes = Contanst.TIME_SHOES_BEGIN;
 	float high_shoes_cache = high_shoes;
 	float stateTimeCreateShoes;
 
@@ -267,10 +267,11 @@ public class WorldController {
 	}
 
 	private void createObject(float delta) {
-		// The constant is negated to a positive jump height of 413.26532. Each row steps up by
-		// 413.26532 / distance - 10 and then drops back by up to 413.26532 / 6 (about 68.88). With
-		// distance 3 that gives a gap of about 58.87 to 127.75.
-		float maxJumpHeight = -413.26532f;// Chiều cao nhảy tối đa
+		// v * v / 2g is negative, as gravity is, so it is negated to a positive jump height of
+		// 413.26532. Each row steps up by 413.26532 / distance - 10 and then drops back by up to
+		// 413.26532 / 6 (about 68.88). With distance 3 that gives a gap of about 58.87 to 127.75.
+		float maxJumpHeight = PlayerController.MAX_JUMP_SPEED * PlayerController.MAX_JUMP_SPEED
+				/ (2 * PlayerController.GRAVITY);// Chiều cao nhảy tối đa
 		maxJumpHeight = -maxJumpHeight;
 		for (float y = positionCache - 800 + 25; y < positionCache - 50; y += maxJumpHeight
 				/ distance - 10f, y -= rand.nextFloat() * (maxJumpHeight / 6f)) {
