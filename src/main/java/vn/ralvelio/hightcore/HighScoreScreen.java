@@ -178,7 +178,7 @@ public class HighScoreScreen extends DefaultScreen implements InputProcessor {
 		// Buttons start off-screen at x = -400. The three sprites fade in one after another, 0.5 s
 		// each, and then the buttons slide in together over 0.5 s. The callback fires after about
 		// 2 s.
-		Timeline mainEffect = (Timeline) Timeline
+		Timeline mainEffect = Timeline
 				.createSequence()
 				.push(Tween.set(layer0, SpriteAccessor.OPACITY).target(0))
 				.push(Tween.set(bg, SpriteAccessor.OPACITY).target(0))

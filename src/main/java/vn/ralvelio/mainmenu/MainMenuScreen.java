@@ -138,7 +138,7 @@ public class MainMenuScreen extends DefaultScreen implements InputProcessor {
 	private void createMenuToGame() {
 		// All eight tweens run in one parallel block. The buttons leave in 0.5 s, and the logo and
 		// character take 1 s, so COMPLETE fires after 1 s.
-		Timeline tweenToGame = (Timeline) Timeline.createSequence().beginParallel()
+		Timeline tweenToGame = Timeline.createSequence().beginParallel()
 				.push(Tween.to(logo, SpriteAccessor.Scale, 1.0f).target(7, 7).ease(Back.IN))
 				.push(Tween.to(character, SpriteAccessor.Scale, 1.0f).target(5, 5).ease(Back.IN))
 				.push(Tween.to(play, ActorAccessor.Position, 0.5f).target(-400, 100))

@@ -121,7 +121,7 @@ public class ResourceShop {
 		info = new Button(skin2, "info");
 		share = new Button(skin2, "share");
 
-		font = (BitmapFont) manager.get("highscores/font.fnt");
+		font = manager.get("highscores/font.fnt");
 
 	}
 }

@@ -297,7 +297,7 @@ public class ShopScreen extends DefaultScreen implements InputProcessor {
 		cam.position.set(480 / 2, 800 / 2, 0);
 		cam.update();
 
-		batch = (SpriteBatch) stage.getSpriteBatch();
+		batch = stage.getSpriteBatch();
 		batch.setProjectionMatrix(cam.combined);
 
 	}

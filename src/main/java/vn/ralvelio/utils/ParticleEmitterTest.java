@@ -47,7 +47,6 @@ public class ParticleEmitterTest {
 						int pointer, int button) {
 					com.badlogic.gdx.graphics.g2d.ParticleEmitter emitter = emitters
 							.get(emitterIndex);
-					particleCount += 0;
 					particleCount = Math.max(0, particleCount);
 					// Doubling leaves headroom once the count passes the current pool size.
 					if (particleCount > emitter.getMaxParticleCount()) {

@@ -52,19 +52,19 @@ public class PlayerController {
 	}
 	
 	public void leftPressed(){
-		keys.get(keys.put(Keys.LEFT, true));
+		keys.put(Keys.LEFT, true);
 	}
 	
 	public void rightPressed(){
-		keys.get(keys.put(Keys.RIGHT, true));
+		keys.put(Keys.RIGHT, true);
 	}
 
 	
 	public void leftReleased(){
-		keys.get(keys.put(Keys.LEFT, false));
+		keys.put(Keys.LEFT, false);
 	}
 	public void rightReleased(){
-		keys.get(keys.put(Keys.RIGHT, false));
+		keys.put(Keys.RIGHT, false);
 	}
 	
 	/**

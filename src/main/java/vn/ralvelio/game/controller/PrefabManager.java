@@ -120,7 +120,7 @@ public class PrefabManager {
      */
     public MyAnimation getAnimation(String id) {
         Map<String, String> map = animationMap.get(id);
-        Float frameDuration = Float.parseFloat(map.get("duration"));
+        float frameDuration = Float.parseFloat(map.get("duration"));
         Array<TextureAtlas.AtlasRegion> keyFrames = ResourceManager.shared().getAtlas(map.get("atlas"))
                 .findRegions(map.get("region"));
 
@@ -157,8 +157,7 @@ public class PrefabManager {
         Map<String, String> map = buttonMap.get(id);
         Skin skin = ResourceManager.shared().getSkin(map.get("skin"));
         // name selects the button style inside the skin named by the skin attribute.
-        Button button = new Button(skin, map.get("name"));
-        return button;
+        return new Button(skin, map.get("name"));
     }
 
     /**
@@ -166,8 +165,7 @@ public class PrefabManager {
      */
     public BitmapFont getFont(String id) {
         Map<String, String> map = fontMap.get(id);
-        BitmapFont font = ResourceManager.shared().getFont(map.get("font"));
-        return font;
+        return ResourceManager.shared().getFont(map.get("font"));
     }
 
 }

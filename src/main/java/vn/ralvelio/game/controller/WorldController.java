@@ -22,26 +22,26 @@ public class WorldController {
 	 * The "high" thresholds are scaled by 100 into world units, so a value of 5 means 500. A
 	 * missing or non-numeric entry throws from the constructor.
 	 */
-	private final float high_cloud = Float.parseFloat((String) Parameter
+	private final float high_cloud = Float.parseFloat(Parameter
 			.shared().getParamenter("Cloud").get("high")) * 100;
-	private final float probability_cloud = Float.parseFloat((String) Parameter
+	private final float probability_cloud = Float.parseFloat(Parameter
 			.shared().getParamenter("Cloud").get("probability"));
-	private final float high_circle = Float.parseFloat((String) Parameter
+	private final float high_circle = Float.parseFloat(Parameter
 			.shared().getParamenter("Circle").get("high")) * 100;
 	private final float probability_circle = Float
-			.parseFloat((String) Parameter.shared().getParamenter("Circle")
+			.parseFloat(Parameter.shared().getParamenter("Circle")
 					.get("probability"));
-	private final float high_spring = Float.parseFloat((String) Parameter
+	private final float high_spring = Float.parseFloat(Parameter
 			.shared().getParamenter("Spring").get("high")) * 100;
-	private final float probability_spring = Float.parseFloat((String) Parameter
+	private final float probability_spring = Float.parseFloat(Parameter
 			.shared().getParamenter("Spring").get("probability"));
-	private final float high_bird = Float.parseFloat((String) Parameter.shared()
+	private final float high_bird = Float.parseFloat(Parameter.shared()
 			.getParamenter("Bird").get("high")) * 100;
-	private final float probability_bird = Float.parseFloat((String) Parameter
+	private final float probability_bird = Float.parseFloat(Parameter
 			.shared().getParamenter("Bird").get("probability"));
-	private final float high_shoes = Float.parseFloat((String) Parameter.shared()
+	private final float high_shoes = Float.parseFloat(Parameter.shared()
 			.getParamenter("Shoes").get("high")) * 100;
-	private final float probability_shoes = Float.parseFloat((String) Parameter
+	private final float probability_shoes = Float.parseFloat(Parameter
 			.shared().getParamenter("Shoes").get("probability"));
 
 	public enum WorldState {
@@ -260,9 +260,9 @@ public class WorldController {
 			checkCam = true;
 		if (player.position.y > positionCacheCamera - 400
 				&& player.position.y < positionCacheCamera) {
-			world.getCamera().position.y = (float) positionCacheCamera;
+			world.getCamera().position.y = positionCacheCamera;
 		} else {
-			world.getCamera().position.y = (float) player.position.y;
+			world.getCamera().position.y = player.position.y;
 		}
 	}
 

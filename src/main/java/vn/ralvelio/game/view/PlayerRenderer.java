@@ -138,11 +138,11 @@ public class PlayerRenderer {
 			// fall frame.
 			if(player.vellocity.y >= 0){
 				TextureRegion region = anim.getKeyFrame(player.stateTime, false);
-				batch.draw(region, (float) player.position.x
+				batch.draw(region, player.position.x
 						+ anim.getOffsetX(), player.position.y
 						+ anim.getOffsetY() , region.getRegionWidth(), region.getRegionHeight());
 			}else{
-				batch.draw(regionfall,(float)player.position.x + regionfall.getOffsetX(), player.position.y + regionfall.getOffsetY(),regionfall.getRegionWidth(),regionfall.getRegionHeight());
+				batch.draw(regionfall,player.position.x + regionfall.getOffsetX(), player.position.y + regionfall.getOffsetY(),regionfall.getRegionWidth(),regionfall.getRegionHeight());
 			}
 			
 		}else {
@@ -150,11 +150,11 @@ public class PlayerRenderer {
 				TextureRegion region = anim.getKeyFrame(player.stateTime, false);
 				// A negative width mirrors the image, and adding the region width to x keeps the
 				// flipped image in the same box.
-				batch.draw(region, (float) player.position.x
+				batch.draw(region, player.position.x
 						+ anim.getOffsetX() + region.getRegionWidth(), player.position.y
 						+ anim.getOffsetY() , -region.getRegionWidth(), region.getRegionHeight());
 			}else{
-				batch.draw(regionfall,(float)player.position.x + regionfall.getOffsetX() + regionfall.getRegionWidth(), player.position.y + regionfall.getOffsetY(), -regionfall.getRegionWidth(),regionfall.getRegionHeight());
+				batch.draw(regionfall,player.position.x + regionfall.getOffsetX() + regionfall.getRegionWidth(), player.position.y + regionfall.getOffsetY(), -regionfall.getRegionWidth(),regionfall.getRegionHeight());
 			}
 			
 		}
