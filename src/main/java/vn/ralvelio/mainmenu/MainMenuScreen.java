@@ -239,12 +239,12 @@ public class MainMenuScreen extends DefaultScreen implements InputProcessor {
 
 	@Override
 	public boolean keyDown(int keycode) {
-		exitKeyDown = notieExit;
+		exitKeyDown = noExitDialog;
 		return false;
 	}
 
 	// true while no exit dialog is open
-	boolean notieExit = true;
+	boolean noExitDialog = true;
 	// true when the key now released went down with no exit dialog open; the Back that closes the
 	// dialog on key-down so opens no new one on key-up
 	boolean exitKeyDown;
@@ -252,10 +252,10 @@ public class MainMenuScreen extends DefaultScreen implements InputProcessor {
 	@Override
 	public boolean keyUp(int keycode) {
 		// This stops a second Back or DEL from stacking another dialog while one is open.
-		if (notieExit && exitKeyDown) {
+		if (noExitDialog && exitKeyDown) {
 			switch (keycode) {
 			case Keys.BACK:
-				notieExit = false;
+				noExitDialog = false;
 				// true disposes the whole asset manager and exits. false re-arms the key. Enter
 				// confirms, and Escape or Back cancel.
 				Dialog dialog = new Dialog("", skin, "dialog") {
@@ -265,7 +265,7 @@ public class MainMenuScreen extends DefaultScreen implements InputProcessor {
 							game.getManager().dispose();
 							Gdx.app.exit();
 						} else if (object.equals(false)) {
-							notieExit = true;
+							noExitDialog = true;
 						}
 					}
 				};
@@ -282,7 +282,7 @@ public class MainMenuScreen extends DefaultScreen implements InputProcessor {
 				break;
 			// DEL opens the same exit dialog as Back.
 			case Keys.DEL:
-				notieExit = false;
+				noExitDialog = false;
 				Dialog dialog1 = new Dialog("", skin, "dialog") {
 					@Override
 					protected void result(Object object) {
@@ -290,7 +290,7 @@ public class MainMenuScreen extends DefaultScreen implements InputProcessor {
 							game.getManager().dispose();
 							Gdx.app.exit();
 						} else if (object.equals(false)) {
-							notieExit = true;
+							noExitDialog = true;
 						}
 					}
 				};

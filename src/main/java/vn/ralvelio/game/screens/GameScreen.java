@@ -119,7 +119,7 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
 	Button resume;
 	Button exit;
 
-	Sprite rectangePause;
+	Sprite rectanglePause;
 
 	Sprite textSetting;
 	Sprite textMusic;
@@ -169,8 +169,8 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
 		resume = PrefabManager.shared().getButton("Resume");
 		exit = PrefabManager.shared().getButton("Exit");
 
-		rectangePause = new Sprite(PrefabManager.shared().getRegion("Rectangle"));
-		rectangePause.setPosition(-500, 200);
+		rectanglePause = new Sprite(PrefabManager.shared().getRegion("Rectangle"));
+		rectanglePause.setPosition(-500, 200);
 
 		textSetting = new Sprite(PrefabManager.shared().getRegion("TextSetting"));
 		// Texts stay invisible until the pause timeline brings them to 1.
@@ -369,7 +369,7 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
 		Timeline.createSequence() //
 				.beginParallel() //
 
-				.push(Tween.to(rectangePause, SpriteAccessor.Position, 0.5f) //
+				.push(Tween.to(rectanglePause, SpriteAccessor.Position, 0.5f) //
 						.target(-500, 200)) //
 
 				.push(Tween.to(textSetting, SpriteAccessor.OPACITY, 0.5f) //
@@ -421,7 +421,7 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
 	 */
 	private void setupGameRunToPause() {
 
-		Timeline.createSequence().push(Tween.set(rectangePause, SpriteAccessor.Position) //
+		Timeline.createSequence().push(Tween.set(rectanglePause, SpriteAccessor.Position) //
 				.target(-500, 200)) //
 
 				.push(Tween.set(textSetting, SpriteAccessor.OPACITY) //
@@ -448,10 +448,10 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
 				.push(Tween.set(exit, ActorAccessor.Position) //
 						.target(-500, 250)) //
 
-				.push(Tween.to(rectangePause, SpriteAccessor.Position, 0.5f) //
+				.push(Tween.to(rectanglePause, SpriteAccessor.Position, 0.5f) //
 						.target(100, 200) //
 						.ease(Back.OUT)) //
-				.push(Tween.to(rectangePause, SpriteAccessor.Position, 0.1f) //
+				.push(Tween.to(rectanglePause, SpriteAccessor.Position, 0.1f) //
 						.target(50, 200) //
 						.ease(Back.OUT)) //
 				.beginParallel() //
@@ -545,7 +545,7 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
 			break;
 		case PAUSED:
 			font.draw(batch, "Pause ", 150, 620);
-			rectangePause.draw(batch);
+			rectanglePause.draw(batch);
 
 			textSetting.draw(batch);
 			textMusic.draw(batch);
@@ -553,7 +553,7 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
 			break;
 		case OVER:
 			font.draw(batch, "You lose! ", 150, 620);
-			rectangePause.draw(batch);
+			rectanglePause.draw(batch);
 
 			textSetting.draw(batch);
 			textMusic.draw(batch);

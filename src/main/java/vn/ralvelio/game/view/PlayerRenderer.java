@@ -106,34 +106,34 @@ public class PlayerRenderer {
 	public void render(SpriteBatch batch) {
 		
 		// true draws the player mirrored horizontally
-		boolean face = false;
+		boolean mirrored = false;
 		// Only id 2 depends on direction: it is mirrored while facing right. The other animals are
 		// never mirrored.
 		switch (player.getId()) {
 		case 0:
-			face = false;
+			mirrored = false;
 			break;
 		case 1:
-			face = false;
+			mirrored = false;
 			break;
 		case 2:
 			if (player.isFacingLeft()) {
-				face = false;
+				mirrored = false;
 			} else {
-				face = true;
+				mirrored = true;
 			}
 			break;
 		case 3:
-			face = false;
+			mirrored = false;
 			break;
 		case 4:
-			face = false;
+			mirrored = false;
 			break;
 		default:
 			break;
 		}
 		
-		if (!face) {
+		if (!mirrored) {
 			// Rising or standing (y velocity >= 0) plays the animation; falling shows the single
 			// fall frame.
 			if(player.vellocity.y >= 0){
