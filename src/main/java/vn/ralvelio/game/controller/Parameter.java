@@ -74,7 +74,7 @@ public class Parameter {
 	/**
 	 * Returns null for an unknown id, or when load has not run.
 	 */
-	public Map<String, String> getParamenter(String id) {
+	public Map<String, String> getParameter(String id) {
 		return parameters.get(id);
 	}
 	

@@ -59,7 +59,7 @@ public class PrefabManager {
                     addElementRegion(element);
                     break;
                 case "Button":
-                    addElemnetButton(element);
+                    addElementButton(element);
                     break;
                 case "BitmapFont":
                     addElementFont(element);
@@ -78,7 +78,7 @@ public class PrefabManager {
         fontMap.put(id, options);
     }
 
-    private void addElemnetButton(XmlReader.Element element) {
+    private void addElementButton(XmlReader.Element element) {
         String id = element.getAttribute("id");
         Map<String, String> options = getOptionsFromXmlAttributes(element
                 .getAttributes());

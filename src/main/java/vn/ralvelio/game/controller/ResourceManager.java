@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 /**
  * Lazily created holder for the game screen's assets. Atlases, skins and fonts are asked for by
  * the paths data/prefabs.game names; sounds and music by their names, each a .wav in sounds/.
- * Call loadResoures, let the manager finish, call getResource, and call unloadResource on leaving.
+ * Call loadResources, let the manager finish, call getResource, and call unloadResource on leaving.
  */
 public class ResourceManager {
 	private static ResourceManager _shared;
@@ -29,7 +29,7 @@ public class ResourceManager {
 		return _shared;
 	}
 
-	public void loadResoures(AssetManager manager) {
+	public void loadResources(AssetManager manager) {
 		manager.load(ATLAS, TextureAtlas.class);
 		manager.load(SKIN, Skin.class);
 		manager.load(FONT, BitmapFont.class);

@@ -23,26 +23,26 @@ public class WorldController {
 	 * missing or non-numeric entry throws from the constructor.
 	 */
 	private final float high_cloud = Float.parseFloat(Parameter
-			.shared().getParamenter("Cloud").get("high")) * 100;
+			.shared().getParameter("Cloud").get("high")) * 100;
 	private final float probability_cloud = Float.parseFloat(Parameter
-			.shared().getParamenter("Cloud").get("probability"));
+			.shared().getParameter("Cloud").get("probability"));
 	private final float high_circle = Float.parseFloat(Parameter
-			.shared().getParamenter("Circle").get("high")) * 100;
+			.shared().getParameter("Circle").get("high")) * 100;
 	private final float probability_circle = Float
-			.parseFloat(Parameter.shared().getParamenter("Circle")
+			.parseFloat(Parameter.shared().getParameter("Circle")
 					.get("probability"));
 	private final float high_spring = Float.parseFloat(Parameter
-			.shared().getParamenter("Spring").get("high")) * 100;
+			.shared().getParameter("Spring").get("high")) * 100;
 	private final float probability_spring = Float.parseFloat(Parameter
-			.shared().getParamenter("Spring").get("probability"));
+			.shared().getParameter("Spring").get("probability"));
 	private final float high_bird = Float.parseFloat(Parameter.shared()
-			.getParamenter("Bird").get("high")) * 100;
+			.getParameter("Bird").get("high")) * 100;
 	private final float probability_bird = Float.parseFloat(Parameter
-			.shared().getParamenter("Bird").get("probability"));
+			.shared().getParameter("Bird").get("probability"));
 	private final float high_shoes = Float.parseFloat(Parameter.shared()
-			.getParamenter("Shoes").get("high")) * 100;
+			.getParameter("Shoes").get("high")) * 100;
 	private final float probability_shoes = Float.parseFloat(Parameter
-			.shared().getParamenter("Shoes").get("probability"));
+			.shared().getParameter("Shoes").get("probability"));
 
 	public enum WorldState {
 		RUNNING, PAUSED, OVER
@@ -79,7 +79,7 @@ public class WorldController {
 		switch (state) {
 		case RUNNING:
 			// update camera
-			if (!player.isExpostion()) {
+			if (!player.isExplosion()) {
 				updateCamera();
 				// update background
 				updateBackground(delta);
@@ -94,7 +94,7 @@ public class WorldController {
 					createObject(delta);
 				}
 				// create shoes
-				createShoses(delta);
+				createShoes(delta);
 				// update object
 				updateObject(delta);
 				// remove object out of viewport
@@ -103,7 +103,7 @@ public class WorldController {
 				checkCollision(delta);
 				checkOver(delta);
 			} else
-				player.processExpostion(delta);
+				player.processExplosion(delta);
 
 			break;
 		case OVER:
@@ -157,8 +157,8 @@ public class WorldController {
 			}
 		}
 		// update cloud
-		for (int i = 0; i < world.getCounds().size; i++) {
-			Clound clound = world.getCounds().get(i);
+		for (int i = 0; i < world.getClouds().size; i++) {
+			Clound clound = world.getClouds().get(i);
 			clound.position.add(clound.vellocity.x * delta, 0f);
 			// Clouds may travel a full width off the left edge before reversing.
 			if (clound.position.x < -clound.getWidth()) {
@@ -206,19 +206,19 @@ public class WorldController {
 	private void removeObject() {
 		// Each list drops at most one dead object per frame. The loop breaks right after removal
 		// rather than iterating a modified array.
-		for (Platform flatform : world.getPlatforms()) {
-			if (flatform.position.y < world.getCamera().position.y - 450)
-				flatform.setAlive(false);
-			if (!flatform.isAlive()) {
-				world.getPlatforms().removeValue(flatform, true);
+		for (Platform platform : world.getPlatforms()) {
+			if (platform.position.y < world.getCamera().position.y - 450)
+				platform.setAlive(false);
+			if (!platform.isAlive()) {
+				world.getPlatforms().removeValue(platform, true);
 				break;
 			}
 		}
-		for (Clound clound : world.getCounds()) {
+		for (Clound clound : world.getClouds()) {
 			if (clound.position.y < world.getCamera().position.y - 450)
 				clound.setAlive(false);
 			if (!clound.isAlive()) {
-				world.getCounds().removeValue(clound, true);
+				world.getClouds().removeValue(clound, true);
 				break;
 			}
 		}
@@ -309,7 +309,7 @@ public class WorldController {
 				else
 					cx = x + 180;
 				int i = rand.nextBoolean() ? 0 : 1;
-				world.getCounds().add(
+				world.getClouds().add(
 						new Clound(i, cx, MathUtils.random(30, 50) + y));
 			}
 			if (rand.nextFloat() > 1 - probability_circle && type == 0
@@ -331,7 +331,7 @@ public class WorldController {
 		}
 	}
 
-	private void createShoses(float delta) {
+	private void createShoes(float delta) {
 		stateTimeCreateShoes += delta;
 		if (stateTimeCreateShoes > timeCreateShoes) {
 			stateTimeCreateShoes = 0;
@@ -392,7 +392,7 @@ public class WorldController {
 				}
 			}
 		}
-		for (Clound clound : world.getCounds()) {
+		for (Clound clound : world.getClouds()) {
 			if (playerRect.overlaps(clound.bounds)) {
 				if (playerRect.y > clound.bounds.y
 						&& player.vellocity.y < 0) {
@@ -438,8 +438,8 @@ public class WorldController {
 				if (!player.isProtect() && player.getBirdfly() == -1)
 				{
 					shoes.setAlive(false);
-					player.setExpostion(true);
-					world.paritcle.addParticle(new Vector2(
+					player.setExplosion(true);
+					world.particle.addParticle(new Vector2(
 							playerRect.x + playerRect.width / 2,
 							playerRect.y + playerRect.height / 2), 2);
 					world.soundListener.playGameOver();

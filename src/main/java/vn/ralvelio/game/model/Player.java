@@ -8,7 +8,7 @@ public class Player extends DynamicIncreaseObject {
 	private int birdfly = -1;
 
 	private boolean protect;
-	private boolean expostion;
+	private boolean explosion;
 
 	private int id;
 
@@ -92,25 +92,25 @@ public class Player extends DynamicIncreaseObject {
 		this.birdfly = birdfly;
 	}
 
-	public boolean isExpostion() {
-		return expostion;
+	public boolean isExplosion() {
+		return explosion;
 	}
 
-	public void setExpostion(boolean expostion) {
-		this.expostion = expostion;
+	public void setExplosion(boolean explosion) {
+		this.explosion = explosion;
 	}
 
-	public float stateTimeExpostion;
+	public float stateTimeExplosion;
 
 	/**
 	 * Once the summed dt passes 2, the timer resets, the explosion ends and the player is set not
 	 * alive, all in one call.
 	 */
-	public void processExpostion(float dt) {
-		stateTimeExpostion += dt;
-		if (stateTimeExpostion > 2) {
-			stateTimeExpostion = 0f;
-			setExpostion(false);
+	public void processExplosion(float dt) {
+		stateTimeExplosion += dt;
+		if (stateTimeExplosion > 2) {
+			stateTimeExplosion = 0f;
+			setExplosion(false);
 			setAlive(false);
 		}
 	}

@@ -12,7 +12,7 @@ public class World {
 
 	public Player player;
 	private Array<Platform> platforms;
-	private Array<Clound> counds;
+	private Array<Clound> clouds;
 
 	private Array<Spring> springs;
 	private Array<Circle> circles;
@@ -24,7 +24,7 @@ public class World {
 	private Array<Background> backgrounds;
 	public float positionCache;
 	private TweenManager tweenManager;
-	public ExplosionParticleEmitter paritcle;
+	public ExplosionParticleEmitter particle;
 
 	public int score;
 	public boolean isScaleFont = false;
@@ -44,7 +44,7 @@ public class World {
 		// The floor spans the full 480 width of the camera view.
 		platforms.add(new Platform(0, 0, 0, 480, 10));
 
-		counds = new Array<Clound>();
+		clouds = new Array<Clound>();
 
 		springs = new Array<Spring>();
 
@@ -66,7 +66,7 @@ public class World {
 		backgrounds.add(new Background(6));
 
 		tweenManager = new TweenManager();
-		paritcle = new ExplosionParticleEmitter();
+		particle = new ExplosionParticleEmitter();
 
 	}
 
@@ -74,7 +74,7 @@ public class World {
 	 * Only the particle emitter is released here.
 	 */
 	public void dispose() {
-		paritcle.dispose();
+		particle.dispose();
 	}
 
 	public OrthographicCamera getCamera() {
@@ -92,8 +92,8 @@ public class World {
 		return backgrounds;
 	}
 
-	public Array<Clound> getCounds() {
-		return counds;
+	public Array<Clound> getClouds() {
+		return clouds;
 	}
 
 	public TweenManager getTweenManager() {

@@ -94,7 +94,7 @@ public class LoadingScreen extends DefaultScreen {
 			ResourceMenu.shared().loadMenu(game.getManager());
 			break;
 		case 1:
-			ResourceManager.shared().loadResoures(game.getManager());
+			ResourceManager.shared().loadResources(game.getManager());
 			break;
 		case 2:
 			ResourceShop.shared().loadShop(game.getManager());

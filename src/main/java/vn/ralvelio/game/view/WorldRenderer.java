@@ -30,7 +30,7 @@ public class WorldRenderer {
 	PlayerRenderer playerRender;
 	BackgroundRender bgRender;
 	SpriteBatch batch;
-	MyRegion platformegion;
+	MyRegion platformRegion;
 	MyRegion platformRegionDynamic;
 	MyRegion springRegion;
 	MyRegion cloundRegion;
@@ -40,7 +40,7 @@ public class WorldRenderer {
 	MySprite fracture2Sprite;
 
 	MySprite circleSprite;
-	MyRegion birdRegion, turtleRegion,shosesRegion;
+	MyRegion birdRegion, turtleRegion,shoesRegion;
 
 	public WorldRenderer(World world) {
 		super();
@@ -49,7 +49,7 @@ public class WorldRenderer {
 		bgRender = new BackgroundRender(world);
 		batch = new SpriteBatch();
 		batch.setProjectionMatrix(world.getCamera().combined);
-		platformegion = PrefabManager.shared().getRegion("PlatformStatic");
+		platformRegion = PrefabManager.shared().getRegion("PlatformStatic");
 		platformRegionDynamic = PrefabManager.shared().getRegion(
 				"PlatformDynamic");
 		springRegion = PrefabManager.shared().getRegion("Spring");
@@ -64,7 +64,7 @@ public class WorldRenderer {
 				.getRegion("Circle"));
 		birdRegion = PrefabManager.shared().getRegion("ChimStand");
 		turtleRegion = PrefabManager.shared().getRegion("Turtle");
-		shosesRegion = PrefabManager.shared().getRegion("Shoes");
+		shoesRegion = PrefabManager.shared().getRegion("Shoes");
 	}
 
 	public void render() {
@@ -78,10 +78,10 @@ public class WorldRenderer {
 		renderPlatform(batch);
 		renderClound(batch);
 		// While the player explodes, the particle effect is drawn in place of the player.
-		if(!world.getPlayer().isExpostion()){
+		if(!world.getPlayer().isExplosion()){
 			playerRender.render(batch);
 		}else{
-			world.paritcle.draw(batch);
+			world.particle.draw(batch);
 		}
 		
 		renderCircle(batch);
@@ -92,7 +92,7 @@ public class WorldRenderer {
 	private void renderShoeses(SpriteBatch batch){
 		for(Shoes shoes : world.getShoeses()){
 			if(shoes.isAlive()){
-				batch.draw(shosesRegion, shoes.position.x + shosesRegion.getOffsetX(), shoes.position.y + shosesRegion.getOffsetY(), 100, 80);
+				batch.draw(shoesRegion, shoes.position.x + shoesRegion.getOffsetX(), shoes.position.y + shoesRegion.getOffsetY(), 100, 80);
 			}
 			
 		}
@@ -130,8 +130,8 @@ public class WorldRenderer {
 	}
 
 	private void renderClound(SpriteBatch batch) {
-		for (int i = 0; i < world.getCounds().size; i++) {
-			Clound clound = world.getCounds().get(i);
+		for (int i = 0; i < world.getClouds().size; i++) {
+			Clound clound = world.getClouds().get(i);
 			// Live clouds are drawn at their position. Once beginDie is set, the shared die
 			// sprites are drawn where the tween puts them.
 			if (!clound.beginDie) {
@@ -247,7 +247,7 @@ public class WorldRenderer {
 			MyRegion myRegion;
 			switch (platform.type) {
 			case 0:
-				myRegion = platformegion;
+				myRegion = platformRegion;
 				batch.draw(myRegion, platform.position.x
 						+ myRegion.getOffsetX(), platform.position.y
 						+ myRegion.getOffsetY());
@@ -266,7 +266,7 @@ public class WorldRenderer {
 				break;
 
 			case 3:
-				myRegion = platformegion;
+				myRegion = platformRegion;
 				batch.draw(myRegion, platform.position.x
 						+ myRegion.getOffsetX(), platform.position.y
 						+ myRegion.getOffsetY());

@@ -46,7 +46,7 @@ public class WorldRulesTest {
 		MainGame game = (MainGame) launch();
 		until(() -> game.getScreen() instanceof MainMenuScreen);
 		run(() -> {
-			ResourceManager.shared().loadResoures(game.getManager());
+			ResourceManager.shared().loadResources(game.getManager());
 			game.getManager().finishLoading();
 			ResourceManager.shared().getResource(game.getManager());
 			try {
@@ -67,7 +67,7 @@ public class WorldRulesTest {
 		// the first step lays out the first 800 units and springs the player off the floor
 		step(FRAME, -2);
 		world.getPlatforms().clear();
-		world.getCounds().clear();
+		world.getClouds().clear();
 		sounds.clear();
 	}
 
@@ -111,7 +111,7 @@ public class WorldRulesTest {
 	@Test
 	public void cloudsAndBranchesBreakAfterOneJump() {
 		Clound cloud = new Clound(0, 170, 280);
-		world.getCounds().add(cloud);
+		world.getClouds().add(cloud);
 		place(295, -300);
 		step();
 		step();
@@ -122,7 +122,7 @@ public class WorldRulesTest {
 		step();
 		assertEquals(1, sounds.size());
 
-		world.getCounds().set(0, new Clound(1, 170, 280));
+		world.getClouds().set(0, new Clound(1, 170, 280));
 		place(295, -300);
 		step();
 		step();
@@ -130,7 +130,7 @@ public class WorldRulesTest {
 		assertEquals(100, player.vellocity.y, 1);
 
 		// the broken branch's halves drop from where it was, 300 and 250 below it
-		Clound branch = world.getCounds().get(0);
+		Clound branch = world.getClouds().get(0);
 		float[] drop = onRender(() -> {
 			WorldRenderer renderer = new WorldRenderer(world);
 			float y = branch.position.y;
@@ -156,7 +156,7 @@ public class WorldRulesTest {
 		world.getShoeses().add(new Shoes(200, 300));
 		place(300, 100);
 		step();
-		assertFalse(player.isExpostion());
+		assertFalse(player.isExplosion());
 		world.getShoeses().clear();
 
 		player.stateTimeProtect = 14.99f;
@@ -165,7 +165,7 @@ public class WorldRulesTest {
 		world.getShoeses().add(new Shoes(player.position.x, player.position.y));
 		step();
 		step();
-		assertTrue(player.isExpostion());
+		assertTrue(player.isExplosion());
 		assertEquals(Arrays.asList("playJumpCircle", "playGameOver"), sounds);
 		step(2.1f, -2);
 		assertFalse(player.isAlive());
@@ -185,7 +185,7 @@ public class WorldRulesTest {
 		world.getShoeses().add(new Shoes(player.position.x, player.position.y));
 		step();
 		step();
-		assertFalse(player.isExpostion());
+		assertFalse(player.isExplosion());
 		player.vellocity.y = 0;
 		step();
 		assertEquals(-1, player.getBirdfly());

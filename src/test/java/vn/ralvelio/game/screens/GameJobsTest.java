@@ -89,7 +89,7 @@ public class GameJobsTest {
 			player.position.y = player.bounds.y = 350;
 			round.world.getShoeses().add(new Shoes(player.position.x, player.position.y));
 		});
-		until(() -> player.isExpostion());
+		until(() -> player.isExplosion());
 		until(() -> field(round, "stateGame") == StateGame.OVER && round.exit.getStage() != null);
 	}
 
