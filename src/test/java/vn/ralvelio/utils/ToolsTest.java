@@ -23,8 +23,8 @@ import org.junit.Test;
 import vn.ralvelio.game.controller.HighScores;
 
 /**
- * Jobs 11 to 13 in the parameter editor as the launcher starts it with an argument, and the stored
- * top ten the rounds rest on.
+ * The parameter editor as the launcher starts it with an argument, the particle test, and the
+ * stored top ten the rounds rest on.
  */
 public class ToolsTest {
 	static WindowsUI ui;

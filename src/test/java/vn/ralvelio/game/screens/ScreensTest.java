@@ -41,10 +41,10 @@ import vn.ralvelio.shop.ResourceShop;
 import vn.ralvelio.shop.ShopScreen;
 
 /**
- * Jobs 1 to 9 on the desktop game as the launcher starts it; each test starts and ends at the menu.
+ * The desktop game's screens as the launcher starts it; each test starts and ends at the menu.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class GameJobsTest {
+public class ScreensTest {
 	static MainGame game;
 	static Shares payment = new Shares();
 
@@ -115,7 +115,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void job1DesktopStartShowsTheMenuSlidingIn() throws Exception {
+	public void desktopStartShowsTheMenuSlidingIn() throws Exception {
 		assertEquals(480, Gdx.graphics.getWidth());
 		assertEquals(800, Gdx.graphics.getHeight());
 		ResourceMenu menu = ResourceMenu.shared();
@@ -125,7 +125,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void job2PlayLeavesTheMenuAndRunsTheRoundAfterTheIntro() throws Exception {
+	public void playLeavesTheMenuAndRunsTheRoundAfterTheIntro() throws Exception {
 		press(ResourceMenu.shared().play);
 		until(() -> game.getScreen() instanceof GameScreen);
 		GameScreen round = (GameScreen) game.getScreen();
@@ -139,7 +139,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void job3RoundSteersWithTheKeysShowsTheHeightAndLoopsMusic() throws Exception {
+	public void roundSteersWithTheKeysShowsTheHeightAndLoopsMusic() throws Exception {
 		GameScreen round = play();
 		Player player = round.world.getPlayer();
 		assertTrue(onRender(() -> round.music_bg.isPlaying() && round.music_bg.isLooping()));
@@ -158,7 +158,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void job4PauseShowsSettingsStoresTogglesAndResumes() throws Exception {
+	public void pauseShowsSettingsStoresTogglesAndResumes() throws Exception {
 		GameScreen round = play();
 		press(round.pause);
 		until(() -> field(round, "stateGame") == StateGame.PAUSED && round.onMusic.getStage() != null);
@@ -182,7 +182,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void job5RoundOverStoresTheHeightResumeRestartsBackLeaves() throws Exception {
+	public void roundOverStoresTheHeightResumeRestartsBackLeaves() throws Exception {
 		GameScreen round = play();
 		explode(round);
 		int height = onRender(() -> round.score);
@@ -198,7 +198,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void job6HighScoresFadeInShareOpenTheShopAndGoBack() throws Exception {
+	public void highScoresFadeInShareOpenTheShopAndGoBack() throws Exception {
 		storeBest(150);
 		press(ResourceMenu.shared().info);
 		LoadingScreen loading = onRender(() -> (LoadingScreen) game.getScreen());
@@ -226,7 +226,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void job7ShopSelectsACharacterForTheNextRoundAndShowsLockedOnes() throws Exception {
+	public void shopSelectsACharacterForTheNextRoundAndShowsLockedOnes() throws Exception {
 		storeBest(300);
 		ShopScreen screen = openShop();
 		ResourceShop shop = ResourceShop.shared();
@@ -253,7 +253,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void job7ShopBuysACharacterOnlyWhenPaid() throws Exception {
+	public void shopBuysACharacterOnlyWhenPaid() throws Exception {
 		storeBest(300);
 		ShopScreen screen = openShop();
 		ResourceShop shop = ResourceShop.shared();
@@ -278,7 +278,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void job8MenuBackAsksToExitAndNoEscapeOrBackCloses() throws Exception {
+	public void menuBackAsksToExitAndNoEscapeOrBackCloses() throws Exception {
 		Stage stage = ResourceMenu.shared().play.getStage();
 		key(Keys.BACK);
 		assertEquals("Do you want \n exit game?", onRender(() -> dialogText(stage)));
@@ -296,7 +296,7 @@ public class GameJobsTest {
 	}
 
 	@Test
-	public void job9MenuShareSendsTheBestScore() throws Exception {
+	public void menuShareSendsTheBestScore() throws Exception {
 		storeBest(42);
 		int best = best();
 		press(ResourceMenu.shared().share);
