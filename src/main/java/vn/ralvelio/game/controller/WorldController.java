@@ -177,7 +177,7 @@ public class WorldController {
 			}
 
 		}
-		// update shose
+		// update shoes
 		for (int i = 0; i < world.getShoeses().size; i++) {
 			Shoes shoes = world.getShoeses().get(i);
 			shoes.accel.y = -400f;
