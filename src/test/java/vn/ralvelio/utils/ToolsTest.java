@@ -88,19 +88,21 @@ public class ToolsTest {
 	}
 
 	@Test
-	public void particleEmitterTestShowsTheChosenEmitterWhereItIsDragged() {
-		run(() -> {
-			InputMultiplexer inputs = new InputMultiplexer();
-			ParticleEmitterTest test = new ParticleEmitterTest(inputs, 0);
-			ParticleEmitter emitter = test.effect.getEmitters().first();
-			assertEquals(1, test.effect.getEmitters().size);
-			assertEquals("spark", emitter.getName());
-			SpriteBatch batch = new SpriteBatch();
+	public void particleEmitterTestShowsTheChosenEmitterWhereItIsDragged() throws Exception {
+		InputMultiplexer inputs = new InputMultiplexer();
+		ParticleEmitterTest test = onRender(() -> new ParticleEmitterTest(inputs, 0));
+		ParticleEmitter emitter = test.effect.getEmitters().first();
+		assertEquals(1, test.effect.getEmitters().size);
+		assertEquals("spark", emitter.getName());
+		SpriteBatch batch = onRender(SpriteBatch::new);
+		// The spark emits ten a second, so it draws once a frame until the frames add up to that.
+		until(() -> {
 			batch.begin();
-			for (int i = 0; i < 30; i++)
-				test.draw(batch);
+			test.draw(batch);
 			batch.end();
-			assertTrue(emitter.getActiveCount() > 0);
+			return emitter.getActiveCount() > 0;
+		});
+		run(() -> {
 			inputs.touchDragged(100, 300, 0);
 			assertEquals(100, emitter.getX(), 0);
 			assertEquals(180, emitter.getY(), 0);
